@@ -33,6 +33,7 @@ class LoadVideosTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         // Create instance of ArrayList so my list of files can be saved
         saved.videoNames = new ArrayList();
+        saved.thumbnails = new ArrayList();
 
         //define path to video directory
         String sdCard = Environment.getExternalStorageDirectory().toString();
@@ -59,7 +60,6 @@ class LoadVideosTask extends AsyncTask<String, Void, String> {
 
             if (thumbnailPath.exists()) {
                 Bitmap thumbnail = BitmapFactory.decodeFile(filePath);
-                // Appends; the list is not cleared here.
                 saved.thumbnails.add(thumbnail);
             } else {
                 // On a cache miss, a MICRO_KIND thumbnail is made from the video and written as
