@@ -50,7 +50,7 @@ class FetchVineTask extends AsyncTask<String, Void, String> {
         //get full name
         activity.fullName =
                 new String(activity.getFullName(activity.postURL));
-        progressDialog.hide();
+        progressDialog.dismiss();
         activity.onVineFetched();
     }
 

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -44,6 +45,9 @@ class LoadVideosTask extends AsyncTask<String, Void, String> {
         // order.
         File[] videos = saved.videoDir.listFiles(new Mp4FileFilter(this));
         String[] videoFiles = saved.vineDir.list(new Mp4NameFilter(this));
+        // Sorted alike, so names are alphabetical and still pair with their thumbnails.
+        Arrays.sort(videos);
+        Arrays.sort(videoFiles);
 
         //putting files in the list
         for (int x = 0; x < videos.length; x++) saved.videoNames.add(videos[x].getName());
@@ -120,7 +124,7 @@ class LoadVideosTask extends AsyncTask<String, Void, String> {
         Collections.sort(saved.videoNames);
         saved.adapter.notifyDataSetChanged();
 
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
 

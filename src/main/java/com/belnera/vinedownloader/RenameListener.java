@@ -17,8 +17,9 @@ class RenameListener implements DialogInterface.OnClickListener {
 
     /**
      * Renames inside vineDir using the selectedName set by the long press. The typed text is
-     * trimmed and used as given, including any extension. renameTo's result is not checked, and
-     * the list reloads either way.
+     * trimmed and used as given, including any extension. A name that is already taken is left
+     * alone, so no other file is replaced. renameTo's result is not checked, and the list reloads
+     * either way.
      */
     @Override
     public void onClick(DialogInterface dialog, int id) {
@@ -27,7 +28,8 @@ class RenameListener implements DialogInterface.OnClickListener {
         File oldFile = new File(saved.vineDir, saved.selectedName);
         File newFile = new File(saved.vineDir, name);
         //rename selected item
-        oldFile.renameTo(newFile);
+        if (!newFile.exists())
+            oldFile.renameTo(newFile);
         //reload listview
         saved.loadTask = new LoadVideosTask(saved);
         saved.loadTask.execute();

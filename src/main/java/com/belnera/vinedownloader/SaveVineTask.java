@@ -53,7 +53,7 @@ class SaveVineTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean saved) {
         super.onPostExecute(saved);
-        progressDialog.hide();
+        progressDialog.dismiss();
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle("Vine Downloader");
         alert.setMessage(saved ? "The Vine has been saved as " + activity.fileName + ".mp4." : "The Vine could not be saved.");

@@ -122,9 +122,7 @@ public class Saved extends ListActivity {
                 deleteVideos(child);
         else if (file.getAbsolutePath().endsWith(("mp4"))) {
             if (!file.delete())
-                new FileNotFoundException("Failed to delete: " + file);
-            else
-                Logger.getLogger(MainActivity.class.getName()).log(Level.SEVERE, (String) null);
+                Logger.getLogger(MainActivity.class.getName()).log(Level.SEVERE, null, new FileNotFoundException("Failed to delete: " + file));
             loadTask = new LoadVideosTask(this);
             loadTask.execute();
         }
@@ -167,9 +165,8 @@ public class Saved extends ListActivity {
                 String file = adapter.names[info.position];
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
-                // The stream URI is the plain absolute path with no scheme, built from the folder
-                // path and the listed name.
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(appFolderPath + file));
+                // The stream URI is a file URI, built from the folder path and the listed name.
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(appFolderPath + file)));
                 share.setType("video/*");
                 startActivity(Intent.createChooser(share, getResources().getText(R.string.send_to)));
                 return true;
@@ -182,7 +179,8 @@ public class Saved extends ListActivity {
                     String filePath = thumbnailDir.toString() + "/" + adapter.names[info.position] + ".png";
                     File selectedVideo = new File(selectedVideoPath);
                     File videoCache = new File(filePath);
-                    selectedVideo.delete();
+                    if (!selectedVideo.delete())
+                        throw new FileNotFoundException("Failed to delete: " + selectedVideo);
 
                     //delete the cached thumbnail
                     if (videoCache.exists()) {
@@ -292,7 +290,7 @@ public class Saved extends ListActivity {
             Intent play = new Intent(Intent.ACTION_VIEW);
             // ActivityNotFoundException is caught so a device with no video player shows a toast
             // instead of crashing.
-            play.setDataAndType(Uri.parse(appFolderPath + filePath), "video/*");
+            play.setDataAndType(Uri.fromFile(new File(appFolderPath + filePath)), "video/*");
             startActivity(play);
         } catch (ActivityNotFoundException noActivity) {
             Toast.makeText(this, "There are no apps installed to play this video", Toast.LENGTH_SHORT).show();

@@ -107,7 +107,7 @@ public class SavedTest {
         Intent play = shadowOf(saved).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        assertEquals(saved.appFolderPath + "a.mp4", play.getDataString());
+        assertEquals("file://" + saved.appFolderPath + "a.mp4", play.getDataString());
 
         shadowOf(saved.getApplication()).checkActivities(true);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -115,7 +115,7 @@ public class SavedTest {
     }
 
     @Test
-    public void renameRenamesOnOkAndLeavesTheFileOnCancel() throws Exception {
+    public void renameRenamesOnOkAndLeavesTheFileOnCancelOrATakenName() throws Exception {
         longPress(0);
         EditText name = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("a.mp4", name.getText().toString());
@@ -130,6 +130,12 @@ public class SavedTest {
         click(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(new File(folder, "c.mp4").exists());
         assertFalse(new File(folder, "d.mp4").exists());
+
+        Files.write(new File(folder, "b.mp4").toPath(), new byte[] {3});
+        longPress(0);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("b.mp4");
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(new File(folder, "c.mp4").exists());
     }
 
     @Test
@@ -141,7 +147,7 @@ public class SavedTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/*", share.getType());
-        assertEquals(saved.appFolderPath + "a.mp4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("file://" + saved.appFolderPath + "a.mp4", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test
