@@ -15,7 +15,7 @@ class FirstRunDismissListener implements DialogInterface.OnClickListener {
      * Empty; the shown flag is already stored before this runs.
      */
     @Override
-    public void onClick(DialogInterface dialog, int którybutton) {
+    public void onClick(DialogInterface dialog, int which) {
         //does nothing
     }
 

@@ -27,9 +27,9 @@ public class VideoListAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    public VideoListAdapter(Saved fragmentMain, String[] names, ArrayList thumbnails) {
+    public VideoListAdapter(Saved saved, String[] names, ArrayList thumbnails) {
         this.names = names;
-        context = fragmentMain;
+        context = saved;
         this.thumbnails = thumbnails;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
