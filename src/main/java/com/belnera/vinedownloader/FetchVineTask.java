@@ -46,10 +46,10 @@ class FetchVineTask extends AsyncTask<String, Void, String> {
         // The name is cut to length before the replacements, so removed apostrophes can leave
         // fewer than 30 characters. "/" becomes "-" to keep the name a single path segment.
         activity.fileName = //fix name, replace special chars
-                new String(activity.getName(activity.postURL)).substring(0, length).replaceAll("/", "-").replaceAll("'", "").replaceAll("#", " ").replaceAll(",", " ").trim();
+                activity.getName(activity.postURL).substring(0, length).replaceAll("/", "-").replaceAll("'", "").replaceAll("#", " ").replaceAll(",", " ").trim();
         //get full name
         activity.fullName =
-                new String(activity.getFullName(activity.postURL));
+                activity.getFullName(activity.postURL);
         progressDialog.dismiss();
         activity.onVineFetched();
     }

@@ -72,8 +72,7 @@ class LoadVideosTask extends AsyncTask<String, Void, String> {
 
                 //saving to a file
                 try {
-                    OutputStream fOut = null;
-                    fOut = new FileOutputStream(thumbnailPath);
+                    OutputStream fOut = new FileOutputStream(thumbnailPath);
                     saved.thumbnail.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
                     fOut.close();

@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
         //create the app folder if it doesn't exist
         new File(appFolderPath).mkdirs();
 
-        urlField = (EditText) findViewById(R.id.url);
+        urlField = findViewById(R.id.url);
         findViewById(R.id.download).setOnClickListener(new InternetCheckListener(this));
     }
 

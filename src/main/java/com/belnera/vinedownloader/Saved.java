@@ -120,7 +120,7 @@ public class Saved extends ListActivity {
         if (file.isDirectory())
             for (File child : file.listFiles())
                 deleteVideos(child);
-        else if (file.getAbsolutePath().endsWith(("mp4"))) {
+        else if (file.getAbsolutePath().endsWith("mp4")) {
             if (!file.delete())
                 Logger.getLogger(MainActivity.class.getName()).log(Level.SEVERE, null, new FileNotFoundException("Failed to delete: " + file));
             loadTask = new LoadVideosTask(this);

@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belnera.vloaderfree.R;
 
@@ -56,11 +54,9 @@ public class VideoListAdapter extends BaseAdapter {
 
         ViewHolder holder = new ViewHolder(this);
 
-        View rowView;
-
-        rowView = inflater.inflate(R.layout.row, null);
-        holder.fileName = (TextView) rowView.findViewById(R.id.FilePath);
-        holder.thumbnail = (ImageView) rowView.findViewById(R.id.thumbnail);
+        View rowView = inflater.inflate(R.layout.row, null);
+        holder.fileName = rowView.findViewById(R.id.FilePath);
+        holder.thumbnail = rowView.findViewById(R.id.thumbnail);
 
         holder.fileName.setText(names[position]);
         holder.thumbnail.setImageBitmap((Bitmap) thumbnails.get(position));

@@ -80,7 +80,7 @@ public class SavedTest {
     public void listsEachMp4WithItsThumbnailAndShowsTheHintOnce() throws Exception {
         ListView list = saved.getListView();
         assertEquals("a.mp4", ((TextView) list.getChildAt(0).findViewById(R.id.FilePath)).getText().toString());
-        ImageView thumbnail = (ImageView) list.getChildAt(0).findViewById(R.id.thumbnail);
+        ImageView thumbnail = list.getChildAt(0).findViewById(R.id.thumbnail);
         assertNotNull(((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
         assertEquals("Tap once to view the video. Tap and hold for more options.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
