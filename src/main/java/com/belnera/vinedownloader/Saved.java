@@ -83,7 +83,7 @@ public class Saved extends ListActivity {
      */
     public void showFirstRunDialog() {
 
-        SharedPreferences prefs = getSharedPreferences("VineDownloader", 0);
+        SharedPreferences prefs = getSharedPreferences("VineDownloader", MODE_PRIVATE);
         if (prefs.getBoolean("dialogShown_save", false)) {
             // Do nothing
         } else {
